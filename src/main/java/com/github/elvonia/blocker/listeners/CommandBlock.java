@@ -1,0 +1,16 @@
+package com.github.elvonia.blocker.listeners;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+/**
+ * Hands every command a player types to the shared blocking logic.
+ */
+public class CommandBlock implements Listener {
+
+    @EventHandler
+    public void onCommand(PlayerCommandPreprocessEvent event) {
+        ListenerMethods.commandBlocking(event);
+    }
+}

@@ -1,0 +1,221 @@
+package com.github.elvonia.blocker.listeners;
+
+import com.github.elvonia.blocker.Blocker;
+import com.github.elvonia.blocker.api.events.BlockedCommandRanEvent;
+import com.github.elvonia.blocker.api.events.PlayerContainsBlockedItemEvent;
+import com.github.elvonia.blocker.api.events.PlayerContainsBlockedPotionEvent;
+
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.PotionMeta;
+import org.bukkit.potion.PotionData;
+import org.bukkit.potion.PotionType;
+
+/**
+ * Shared listener logic, using the plugin instance looked up once when this class is first used.
+ */
+class ListenerMethods {
+    private static Blocker plugin = Blocker.getPlugin(Blocker.class);
+
+    static void commandBlocking(PlayerCommandPreprocessEvent event) {
+        Player player = event.getPlayer();
+        // Strips every '/', not only the leading one, so "/me a/b" becomes "me ab".
+        String commandLabel = event.getMessage().replace("/", "");
+
+        if (!plugin.getConfig().getBoolean("block-commands")) return;
+
+        // simple command blocking
+        List<String> blockedCommands = plugin.getConfig().getStringList("blocked-commands");
+        // This is a substring match on the whole message, arguments included. Every matching entry
+        // cancels the command and fires its own event.
+        for (String blockedCommandLabel : blockedCommands) {
+            if (commandLabel.contains(blockedCommandLabel)) {
+                if (!player.hasPermission("blocker.bypassCommands")) {
+                    event.setCancelled(true);
+                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
+                }
+            }
+        }
+
+        // replace the plugin list with the configured fake one
+        if (plugin.getConfig().getBoolean("enable-custom-plugins")) {
+            // This is a substring match, so any message containing "pl" counts as a plugin-list
+            // request.
+            if (commandLabel.contains("plugins") || commandLabel.contains("pl")) {
+                if (!player.hasPermission("blocker.bypassCommands")) {
+                    event.setCancelled(true);
+                    List<String> fakePlugins = plugin.getConfig().getStringList("custom-plugins");
+                    int numOfFakePlugins = 0; String plugins = "";
+                    for (String s : fakePlugins) {
+                        // Colours are translated as the list grows. The count equals the number of
+                        // config entries.
+                        plugins = plugin.color(plugins + "&a" + s + "&f, ");
+                        numOfFakePlugins++;
+                    }
+                    plugins = "Plugins (" + numOfFakePlugins + "): " + plugins;
+                    // Drops the trailing ", ". With entries "A" and "B" this gives "Plugins (2):
+                    // §aA§f, §aB§f", and with none it gives "Plugins (0)".
+                    plugins = plugins.substring(0, plugins.length() - 2);
+                    BlockedCommandRanEvent calledEvent = new BlockedCommandRanEvent(player, commandLabel, fakePlugins, plugins);
+                    plugin.getServer().getPluginManager().callEvent(calledEvent);
+                }
+            }
+        }
+
+        // block commands with ':'
+        if (plugin.getConfig().getBoolean("block-commands-with-char")) {
+            // Catches namespaced forms such as "minecraft:me".
+            if (commandLabel.contains(":")) {
+                if (!player.hasPermission("blocker.bypassCommands")) {
+                    event.setCancelled(true);
+                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts one repeating task per blocked material for this player. The first run is immediate
+     * and the period is check-refresh-items ticks.
+     */
+    static void checkContainsBlockedItem(Player player) {
+        if (!plugin.getConfig().getBoolean("block-items")) return;
+
+        List<String> blockedItems = plugin.getConfig().getStringList("blocked-items");
+        for (String itemMaterial : blockedItems) {
+            // Names are upper-cased before lookup, so "diamond_sword" in config matches
+            // DIAMOND_SWORD. An unknown name throws.
+            ItemStack item = new ItemStack(Material.valueOf(itemMaterial.toUpperCase()));
+            plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+                if (player.getInventory().contains(item)) {
+                    if (!player.hasPermission("blocker.bypassItems")) {
+                        PlayerContainsBlockedItemEvent calledEvent = new PlayerContainsBlockedItemEvent(player, item, Material.valueOf(itemMaterial.toUpperCase()));
+                        plugin.getServer().getPluginManager().callEvent(calledEvent);
+                    }
+                }
+            }, 0, plugin.getConfig().getInt("check-refresh-items"));
+        }
+    }
+
+    /**
+     * Entries take the form "<modifier>_<type>:<level>". For example, "splash_speed:2" gives an
+     * upgraded splash potion of speed, shown as "splash speed II".
+     */
+    static void checkContainsPotions(Player player) {
+        if (!plugin.getConfig().getBoolean("block-potions")) return;
+
+        List<String> blockedPotions = plugin.getConfig().getStringList("blocked-potions");
+        for (String pb : blockedPotions) {
+            if (pb.contains(":")) {
+                // Only the first two ':'-separated parts are read.
+                String[] keyValue = pb.split(":");
+                String key = keyValue[0];
+                String stringValue = keyValue[1];
+                int value = 0;
+                try {
+                    value = Integer.parseInt(stringValue);
+                } catch (NumberFormatException exc) {
+                    String msg = "Value at: " + pb + " in list \"blocked-potions\" in file \"config.yml\" isn't an integer";
+                    plugin.getLogger().severe(msg);
+                    plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix of this issue.");
+                    plugin.getServer().getPluginManager().disablePlugin(plugin);
+                }
+
+                String type = ""; String itemMat = ""; String pmd = "";
+                if (key.contains("_")) {
+                    String[] modifierPotion = key.split("_");
+                    String modifier = modifierPotion[0].toUpperCase();
+                    String itemMaterial;
+                    // "NORMAL" and any unknown modifier map to a plain potion with an empty
+                    // modifier label.
+                    switch (modifier) {
+                        case "SPLASH":
+                            itemMaterial = "SPLASH_POTION";
+                            pmd = "SPLASH";
+                            break;
+                        case "NORMAL":
+                            itemMaterial = "POTION";
+                            break;
+                        case "LINGERING":
+                            itemMaterial = "LINGERING_POTION";
+                            pmd = "LINGERING";
+                            break;
+                        default:
+                            itemMaterial = "POTION";
+                    }
+                    type = modifierPotion[1].toUpperCase();
+                    itemMat = itemMaterial;
+                } else {
+                    String msg = "Modifier of the potion not specified at \"" + pb + "\" in list \"blocked-potions\" in file \"config.yml\"";
+                    plugin.getLogger().severe(msg);
+                    plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
+                    plugin.getServer().getPluginManager().disablePlugin(plugin);
+                }
+
+                PotionData potionData;
+                String vp = "";
+                // Level 0 and any unlisted number give the base potion, 1 and 4 give extended, and
+                // 2 gives upgraded.
+                switch(value) {
+                    case 0:
+                        potionData = new PotionData(PotionType.valueOf(type), false, false);
+                        break;
+
+                    case 1:
+                        potionData = new PotionData(PotionType.valueOf(type), true, false);
+                        vp = "extended";
+                        break;
+
+                    case 2:
+                        potionData = new PotionData(PotionType.valueOf(type), false, true);
+                        vp = "II";
+                        break;
+
+                    case 3:
+                        potionData = new PotionData(PotionType.valueOf(type), true, true);
+                        vp = "II";
+                        break;
+
+                    case 4:
+                        potionData = new PotionData(PotionType.valueOf(type), true, false);
+                        vp = "extended";
+                        break;
+
+                    default:
+                        potionData = new PotionData(PotionType.valueOf(type), false, false);
+                        break;
+                }
+                // The reference stack is built once, and the task compares inventory contents
+                // against it.
+                ItemStack item = new ItemStack(Material.valueOf(itemMat));
+                PotionMeta meta = ((PotionMeta) item.getItemMeta());
+                meta.setBasePotionData(potionData);
+                item.setItemMeta(meta);
+
+                // Created once and fired again on every tick that finds the potion.
+                PlayerContainsBlockedPotionEvent calledEvent = new PlayerContainsBlockedPotionEvent(player, potionData, meta, item, pmd, vp);
+
+                plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+                    // The effect is removed on every run, whether or not the potion is held and
+                    // regardless of the bypass permission.
+                    if (player.hasPotionEffect(meta.getBasePotionData().getType().getEffectType())) player.removePotionEffect(meta.getBasePotionData().getType().getEffectType());
+
+                    if (player.getInventory().contains(item)) {
+                        if (!player.hasPermission("blocker.bypassPotions")) {
+                            plugin.getServer().getPluginManager().callEvent(calledEvent);
+                        }
+                    }
+                }, 0, plugin.getConfig().getInt("check-refresh-potions"));
+            } else {
+                String msg = "Task of the potion not specified at \"" + pb + "\" in list \"blocked-potions\" in file \"config.yml\"";
+                plugin.getLogger().severe(msg);
+                plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
+                plugin.getServer().getPluginManager().disablePlugin(plugin);
+            }
+        }
+    }
+}
