@@ -43,9 +43,10 @@ class ListenerMethods {
 
         // replace the plugin list with the configured fake one
         if (plugin.getConfig().getBoolean("enable-custom-plugins")) {
-            // This is a substring match, so any message containing "pl" counts as a plugin-list
-            // request.
-            if (commandLabel.contains("plugins") || commandLabel.contains("pl")) {
+            // The command's label, its first word, is matched without regard to case, as the
+            // server matches labels.
+            String label = commandLabel.split(" ")[0];
+            if (label.equalsIgnoreCase("plugins") || label.equalsIgnoreCase("pl")) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
                     List<String> fakePlugins = plugin.getConfig().getStringList("custom-plugins");

@@ -1,0 +1,36 @@
+// Stand-in for bStats' Metrics (1.x client API), which no registry serves and whose service is out
+// of reach: it keeps the charts it is given and sends nothing.
+package com.github.elvonia.blocker.util.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Metrics {
+    private final List<CustomChart> charts = new ArrayList<>();
+
+    public Metrics(JavaPlugin plugin) {
+    }
+
+    public void addCustomChart(CustomChart chart) {
+        charts.add(chart);
+    }
+
+    public abstract static class CustomChart {
+        final String chartId;
+
+        CustomChart(String chartId) {
+            this.chartId = chartId;
+        }
+    }
+
+    public static class SimplePie extends CustomChart {
+        private final Callable<String> callable;
+
+        public SimplePie(String chartId, Callable<String> callable) {
+            super(chartId);
+            this.callable = callable;
+        }
+    }
+}
