@@ -1,17 +1,12 @@
 // Stand-in for the Bukkit API's ChatColor: only the colour-code translation is kept.
 package org.bukkit;
 
+import java.util.regex.Pattern;
+
 public enum ChatColor {
     ;
 
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        char[] chars = textToTranslate.toCharArray();
-        for (int i = 0; i < chars.length - 1; i++) {
-            if (chars[i] == altColorChar && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(chars[i + 1]) >= 0) {
-                chars[i] = '\u00A7';
-                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
-            }
-        }
-        return new String(chars);
+        return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])", "\u00A7");
     }
 }

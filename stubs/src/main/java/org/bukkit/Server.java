@@ -3,7 +3,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -14,9 +13,6 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import org.bukkit.command.CommandMap;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
@@ -37,38 +33,20 @@ public class Server {
     private final CommandMap commandMap = new CommandMap();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final Logger logger = Logger.getAnonymousLogger();
     private final Map<String, Player> players = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final File pluginsFolder;
     private final String version;
-    private final PrintStream out;
     private final ConsoleCommandSender console;
     private boolean running = true;
 
-    public Server(File folder, String version, PrintStream out) {
+    public Server(File folder, String version) {
         this.pluginsFolder = new File(folder, "plugins");
         this.version = version;
-        this.out = out;
-        logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                out.println("[" + record.getLevel() + "] " + record.getMessage() + (record.getThrown() == null ? "" : ": " + record.getThrown()));
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        });
         console = new ConsoleCommandSender() {
             @Override
             public void sendMessage(String message) {
-                out.println(message);
+                System.out.println(message);
             }
 
             @Override
@@ -79,7 +57,7 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(new File("."), args.length > 0 ? args[0] : "git-StandIn (MC: 1.16.5)", System.out);
+        Server server = new Server(new File("."), args.length > 0 ? args[0] : "git-StandIn (MC: 1.16.5)");
         File[] jars = server.pluginsFolder.listFiles((dir, name) -> name.endsWith(".jar"));
         for (File jar : jars == null ? new File[0] : jars) server.loadPlugin(jar);
 
@@ -97,7 +75,7 @@ public class Server {
                 try {
                     if (!line.isBlank()) server.run(line);
                 } catch (RuntimeException e) {
-                    server.out.println("Could not run '" + line + "': " + e);
+                    System.out.println("Could not run '" + line + "': " + e);
                 }
             }
             server.tick();
@@ -119,13 +97,10 @@ public class Server {
 
     /** Runs one console line. */
     public void run(String line) {
-        String[] args = line.trim().split(" ");
+        String[] args = line.split(" ");
         Player player = args.length > 1 ? players.get(args[1]) : null;
         switch (args[0]) {
-            case "join" -> {
-                players.put(args[1], new Player(args[1], out));
-                pluginManager.callEvent(new PlayerJoinEvent(players.get(args[1])));
-            }
+            case "join" -> pluginManager.callEvent(new PlayerJoinEvent(players.computeIfAbsent(args[1], Player::new)));
             case "perm" -> player.permissions.add(args[2]);
             case "give" -> {
                 ItemStack item = new ItemStack(Material.valueOf(args[2]));
@@ -137,12 +112,12 @@ public class Server {
                 player.getInventory().addItem(item);
             }
             case "effect" -> player.effects.add(PotionEffectType.valueOf(args[2]));
-            case "inv" -> out.println(args[1] + ": " + Arrays.toString(player.getInventory().getContents()) + " " + player.effects);
+            case "inv" -> System.out.println(args[1] + ": " + Arrays.toString(player.getInventory().getContents()) + " " + player.effects);
             case "chat" -> {
-                String text = line.trim().split(" ", 3)[2];
+                String text = line.split(" ", 3)[2];
                 PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
-                if (text.startsWith("/")) pluginManager.callEvent(event);
-                else out.println("<" + args[1] + "> " + text);
+                if (!text.startsWith("/")) System.out.println("<" + args[1] + "> " + text);
+                else pluginManager.callEvent(event);
                 if (text.startsWith("/") && !event.isCancelled() && !commandMap.dispatch(player, text.substring(1))) {
                     player.sendMessage("Unknown command");
                 }
@@ -152,7 +127,7 @@ public class Server {
                 running = false;
             }
             default -> {
-                if (!commandMap.dispatch(console, line.trim())) out.println("Unknown command");
+                if (!commandMap.dispatch(console, line)) System.out.println("Unknown command");
             }
         }
     }
@@ -176,10 +151,6 @@ public class Server {
 
     public String getVersion() {
         return version;
-    }
-
-    public Logger getLogger() {
-        return logger;
     }
 
     public PluginCommand getPluginCommand(String name) {

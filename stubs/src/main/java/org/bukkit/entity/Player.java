@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's Player: a name, granted permissions, an inventory and effects.
 package org.bukkit.entity;
 
-import java.io.PrintStream;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,11 +14,9 @@ public class Player implements CommandSender {
     public final Set<PotionEffectType> effects = EnumSet.noneOf(PotionEffectType.class);
     private final PlayerInventory inventory = new PlayerInventory();
     private final String name;
-    private final PrintStream out;
 
-    public Player(String name, PrintStream out) {
+    public Player(String name) {
         this.name = name;
-        this.out = out;
     }
 
     public String getName() {
@@ -28,7 +25,7 @@ public class Player implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
-        out.println("[" + name + "] " + message);
+        System.out.println("[" + name + "] " + message);
     }
 
     @Override

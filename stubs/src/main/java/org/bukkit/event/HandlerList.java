@@ -5,7 +5,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 import org.bukkit.plugin.Plugin;
 
 public class HandlerList {
@@ -33,8 +32,7 @@ public class HandlerList {
             try {
                 handler.method.invoke(handler.listener, event);
             } catch (InvocationTargetException | IllegalAccessException e) {
-                handler.plugin.getServer().getLogger().log(Level.SEVERE,
-                        "Could not pass event " + event.getClass().getSimpleName() + " to " + handler.plugin.getDescription().getName(), e.getCause());
+                handler.plugin.getLogger().severe("Could not pass event " + event.getClass().getSimpleName() + ": " + e.getCause());
             }
         }
     }

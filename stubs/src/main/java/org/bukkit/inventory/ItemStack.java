@@ -34,11 +34,6 @@ public class ItemStack {
     }
 
     @Override
-    public int hashCode() {
-        return type.hashCode();
-    }
-
-    @Override
     public String toString() {
         return potionData() == null ? type.name() : type + " " + potionData();
     }

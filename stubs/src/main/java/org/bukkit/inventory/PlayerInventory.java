@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 public class PlayerInventory {
@@ -17,13 +16,9 @@ public class PlayerInventory {
         return contents.contains(item);
     }
 
-    /** Removes one equal stack for each given; those not found are handed back. */
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            if (!contents.remove(items[i])) leftover.put(i, items[i]);
-        }
-        return leftover;
+    /** Removes one equal stack for each given. */
+    public void removeItem(ItemStack... items) {
+        for (ItemStack item : items) contents.remove(item);
     }
 
     public ItemStack[] getContents() {

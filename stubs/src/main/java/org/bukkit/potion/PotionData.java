@@ -3,7 +3,7 @@ package org.bukkit.potion;
 
 public record PotionData(PotionType type, boolean extended, boolean upgraded) {
     public PotionData {
-        if (extended && upgraded || extended && !type.isExtendable() || upgraded && !type.isUpgradeable()) {
+        if (extended && upgraded || extended && !type.extendable || upgraded && !type.upgradeable) {
             throw new IllegalArgumentException("Potion " + type + " cannot be extended=" + extended + ", upgraded=" + upgraded);
         }
     }

@@ -2,15 +2,14 @@
 package org.bukkit.potion;
 
 public enum PotionType {
-    WATER(null, false, false),
     INSTANT_HEAL(PotionEffectType.HEAL, false, true),
     INVISIBILITY(PotionEffectType.INVISIBILITY, true, false),
     POISON(PotionEffectType.POISON, true, true),
     SPEED(PotionEffectType.SPEED, true, true);
 
     private final PotionEffectType effect;
-    private final boolean extendable;
-    private final boolean upgradeable;
+    final boolean extendable;
+    final boolean upgradeable;
 
     PotionType(PotionEffectType effect, boolean extendable, boolean upgradeable) {
         this.effect = effect;
@@ -20,13 +19,5 @@ public enum PotionType {
 
     public PotionEffectType getEffectType() {
         return effect;
-    }
-
-    public boolean isExtendable() {
-        return extendable;
-    }
-
-    public boolean isUpgradeable() {
-        return upgradeable;
     }
 }

@@ -9,18 +9,7 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
 
-    private static final class Task {
-        final Plugin plugin;
-        final Runnable runnable;
-        final long period;
-        long nextRun;
-
-        Task(Plugin plugin, Runnable runnable, long nextRun, long period) {
-            this.plugin = plugin;
-            this.runnable = runnable;
-            this.nextRun = nextRun;
-            this.period = period;
-        }
+    private record Task(Plugin plugin, Runnable runnable, long firstTick, long period) {
     }
 
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
@@ -30,8 +19,7 @@ public class BukkitScheduler {
     }
 
     public void runTaskAsynchronously(Plugin plugin, Runnable task) {
-        if (!plugin.isEnabled()) throw new IllegalStateException("Plugin attempted to register task while disabled");
-        new Thread(task, plugin.getDescription().getName() + " async task").start();
+        new Thread(task).start();
     }
 
     public void cancelTasks(Plugin plugin) {
@@ -41,12 +29,12 @@ public class BukkitScheduler {
     /** One server tick: runs the tasks that are due; one that throws is logged. */
     public void tick() {
         for (Task task : new ArrayList<>(tasks)) {
-            if (task.nextRun > currentTick || !tasks.contains(task)) continue;
-            task.nextRun += task.period;
+            long ticks = currentTick - task.firstTick;
+            if (ticks < 0 || ticks % task.period != 0 || !tasks.contains(task)) continue;
             try {
                 task.runnable.run();
             } catch (RuntimeException e) {
-                task.plugin.getServer().getLogger().severe("Task of " + task.plugin.getDescription().getName() + " failed: " + e);
+                task.plugin.getLogger().severe("Task failed: " + e);
             }
         }
         currentTick++;

@@ -5,23 +5,22 @@ import java.net.URL;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Reads the latest version of a resource off the main thread and, when it differs from the
- * running one, tells the console and every joining player with the permission. The system
- * property blocker.update-url replaces the address before the resource id.
+ * Reads the latest version of a resource off the main thread. When it differs from the running
+ * one, the console and each joining player with the permission are told. The system property
+ * blocker.update-url replaces the address before the resource id.
  */
 public class UpdateChecker implements Listener {
 
     private JavaPlugin plugin;
     private int resourceId;
     private String permission;
-    private volatile String latestVersion;
+    private volatile String message;
 
     public UpdateChecker(JavaPlugin plugin, int resourceId, String permission) {
         this.plugin = plugin;
@@ -34,24 +33,19 @@ public class UpdateChecker implements Listener {
         plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
             String url = System.getProperty("blocker.update-url", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId;
             try (Scanner scanner = new Scanner(new URL(url).openStream())) {
-                String version = scanner.nextLine().trim();
-                if (!version.equals(plugin.getDescription().getVersion())) {
-                    latestVersion = version;
-                    plugin.getLogger().info(message());
-                }
+                String latest = scanner.nextLine().trim();
+                String running = plugin.getDescription().getVersion();
+                if (latest.equals(running)) return;
+                message = "Version " + latest + " is out, this server runs " + running + ".";
+                plugin.getLogger().info(message);
             } catch (IOException | NoSuchElementException exc) {
                 plugin.getLogger().warning("Could not check for updates: " + exc);
             }
         });
     }
 
-    private String message() {
-        return "Version " + latestVersion + " is out, this server runs " + plugin.getDescription().getVersion() + ".";
-    }
-
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
-        Player player = event.getPlayer();
-        if (latestVersion != null && player.hasPermission(permission)) player.sendMessage(message());
+        if (message != null && event.getPlayer().hasPermission(permission)) event.getPlayer().sendMessage(message);
     }
 }

@@ -36,11 +36,9 @@ public abstract class JavaPlugin implements Plugin {
         logger = new Logger(description.getName(), null) {
             @Override
             public void log(LogRecord record) {
-                record.setMessage("[" + getName() + "] " + record.getMessage());
-                super.log(record);
+                System.out.println("[" + record.getLevel() + "] [" + getName() + "] " + record.getMessage());
             }
         };
-        logger.setParent(server.getLogger());
     }
 
     public void onEnable() {
@@ -70,6 +68,7 @@ public abstract class JavaPlugin implements Plugin {
         return description;
     }
 
+    @Override
     public Logger getLogger() {
         return logger;
     }

@@ -14,7 +14,11 @@ public class MeCommand extends Command {
     private Blocker plugin;
 
     public MeCommand(Blocker main) {
-        super("me");
+        this(main, "me");
+    }
+
+    protected MeCommand(Blocker main, String name) {
+        super(name);
         plugin = main;
     }
 

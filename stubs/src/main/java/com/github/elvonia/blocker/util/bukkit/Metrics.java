@@ -8,29 +8,15 @@ import java.util.concurrent.Callable;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Metrics {
-    private final List<CustomChart> charts = new ArrayList<>();
+    private final List<SimplePie> charts = new ArrayList<>();
 
     public Metrics(JavaPlugin plugin) {
     }
 
-    public void addCustomChart(CustomChart chart) {
+    public void addCustomChart(SimplePie chart) {
         charts.add(chart);
     }
 
-    public abstract static class CustomChart {
-        final String chartId;
-
-        CustomChart(String chartId) {
-            this.chartId = chartId;
-        }
-    }
-
-    public static class SimplePie extends CustomChart {
-        private final Callable<String> callable;
-
-        public SimplePie(String chartId, Callable<String> callable) {
-            super(chartId);
-            this.callable = callable;
-        }
+    public record SimplePie(String chartId, Callable<String> callable) {
     }
 }
