@@ -115,12 +115,13 @@ public class Server {
             case "inv" -> System.out.println(args[1] + ": " + Arrays.toString(player.getInventory().getContents()) + " " + player.effects);
             case "chat" -> {
                 String text = line.split(" ", 3)[2];
-                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
-                if (!text.startsWith("/")) System.out.println("<" + args[1] + "> " + text);
-                else pluginManager.callEvent(event);
-                if (text.startsWith("/") && !event.isCancelled() && !commandMap.dispatch(player, text.substring(1))) {
-                    player.sendMessage("Unknown command");
+                if (!text.startsWith("/")) {
+                    System.out.println("<" + args[1] + "> " + text);
+                    return;
                 }
+                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+                pluginManager.callEvent(event);
+                if (!event.isCancelled() && !commandMap.dispatch(player, text.substring(1))) player.sendMessage("Unknown command");
             }
             case "stop" -> {
                 plugins.forEach(pluginManager::disablePlugin);

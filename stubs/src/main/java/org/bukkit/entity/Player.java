@@ -19,10 +19,6 @@ public class Player implements CommandSender {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public void sendMessage(String message) {
         System.out.println("[" + name + "] " + message);

@@ -28,7 +28,7 @@ public class PluginManager {
     }
 
     public boolean isPluginEnabled(Plugin plugin) {
-        return plugin != null && plugin.isEnabled();
+        return plugin.isEnabled();
     }
 
     public void enablePlugin(Plugin plugin) {
