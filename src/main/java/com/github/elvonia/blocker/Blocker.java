@@ -71,9 +71,9 @@ public final class Blocker extends JavaPlugin {
     private void versionCheck() {
         String version = getServer().getVersion();
 
-        // This is a substring match on the full server version text, so any version string
-        // containing "1.8" counts.
-        if (version.contains("1.8") && getConfig().getBoolean("block-potions")) {
+        // The Minecraft version follows "MC: " in the server's version text, so 1.8.8 counts and
+        // 1.21.8 doesn't.
+        if (version.contains("MC: 1.8") && getConfig().getBoolean("block-potions")) {
             getLogger().severe("You are running 1.8 and running unsupported function on this version");
             getLogger().severe("If you wish to use this plugin on 1.8, disable \"block-potions\" in file \"config.yml\"");
             getLogger().severe("To prevent errors the plugin's getting disabled!");

@@ -43,7 +43,8 @@ class BlockerTest extends ServerTest {
 
     @Test
     void blockedAndNamespacedCommandsAreCancelled() {
-        assertEquals(("[Ann] " + BLOCKED + "\n").repeat(3), run(0, "join Ann", "chat Ann /version", "chat Ann /icanhasbukkit x", "chat Ann /x:y"));
+        assertEquals(("[Ann] " + BLOCKED + "\n").repeat(3) + "[Ann] Unknown command\n",
+                run(0, "join Ann", "chat Ann /VERSION", "chat Ann /icanhasbukkit x", "chat Ann /x:y", "chat Ann /msg Bob version"));
     }
 
     @Test
@@ -65,10 +66,10 @@ class BlockerTest extends ServerTest {
 
     @Test
     void blockedPotionsAndTheirEffectsAreRemovedByModifierAndLevel() throws Exception {
-        configure("splash_poison:2\"", "splash_poison:2\"\n  - lingering_speed:1\n  - normal_invisibility:0");
+        configure("splash_poison:2\"", "splash_poison:3\"\n  - lingering_speed:1\n  - normal_instant_heal:0");
         String removed = run(1, "join Pat", "give Pat SPLASH_POTION POISON upgraded", "give Pat LINGERING_POTION SPEED extended",
-                "give Pat POTION INVISIBILITY", "give Pat SPLASH_POTION POISON", "effect Pat POISON", "effect Pat SPEED");
-        for (String potion : List.of("splash poison II", "lingering speed extended", "invisibility")) {
+                "give Pat POTION INSTANT_HEAL", "give Pat SPLASH_POTION POISON", "effect Pat POISON", "effect Pat SPEED");
+        for (String potion : List.of("splash poison II", "lingering speed extended", "instant heal")) {
             assertTrue(removed.contains("[Pat] §cThe blocked potion " + potion + " was removed"), removed);
         }
         assertEquals("Pat: [SPLASH_POTION PotionData[type=POISON, extended=false, upgraded=false]] []\n", run(0, "inv Pat"));

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PlayerInventory: a list of stacks.
+// Stand-in for the Bukkit API's PlayerInventory: a list of stacks of one item each.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
@@ -14,6 +14,10 @@ public class PlayerInventory {
 
     public boolean contains(ItemStack item) {
         return contents.contains(item);
+    }
+
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        return contents.stream().filter(item::equals).count() >= amount;
     }
 
     /** Removes one equal stack for each given. */

@@ -30,10 +30,10 @@ class ListenerMethods {
 
         // simple command blocking
         List<String> blockedCommands = plugin.getConfig().getStringList("blocked-commands");
-        // This is a substring match on the whole message, arguments included. Every matching entry
-        // cancels the command and fires its own event.
+        // The label, its first word without a namespace such as "minecraft:", is matched without
+        // regard to case. Every matching entry cancels the command and fires its own event.
         for (String blockedCommandLabel : blockedCommands) {
-            if (commandLabel.contains(blockedCommandLabel)) {
+            if (commandLabel.split(" ")[0].replaceAll(".*:", "").equalsIgnoreCase(blockedCommandLabel)) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
                     plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
@@ -92,7 +92,7 @@ class ListenerMethods {
             // DIAMOND_SWORD. An unknown name throws.
             ItemStack item = new ItemStack(Material.valueOf(itemMaterial.toUpperCase()));
             plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
-                if (player.getInventory().contains(item)) {
+                if (player.getInventory().containsAtLeast(item, 1)) {
                     if (!player.hasPermission("blocker.bypassItems")) {
                         PlayerContainsBlockedItemEvent calledEvent = new PlayerContainsBlockedItemEvent(player, item, Material.valueOf(itemMaterial.toUpperCase()));
                         plugin.getServer().getPluginManager().callEvent(calledEvent);
@@ -124,11 +124,12 @@ class ListenerMethods {
                     plugin.getLogger().severe(msg);
                     plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix of this issue.");
                     plugin.getServer().getPluginManager().disablePlugin(plugin);
+                    return;
                 }
 
                 String type = ""; String itemMat = ""; String pmd = "";
                 if (key.contains("_")) {
-                    String[] modifierPotion = key.split("_");
+                    String[] modifierPotion = key.split("_", 2);
                     String modifier = modifierPotion[0].toUpperCase();
                     String itemMaterial;
                     // "NORMAL" and any unknown modifier map to a plain potion with an empty
@@ -155,12 +156,13 @@ class ListenerMethods {
                     plugin.getLogger().severe(msg);
                     plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
                     plugin.getServer().getPluginManager().disablePlugin(plugin);
+                    return;
                 }
 
                 PotionData potionData;
                 String vp = "";
                 // Level 0 and any unlisted number give the base potion, 1 and 4 give extended, and
-                // 2 gives upgraded.
+                // 2 and 3 give upgraded.
                 switch(value) {
                     case 0:
                         potionData = new PotionData(PotionType.valueOf(type), false, false);
@@ -177,7 +179,7 @@ class ListenerMethods {
                         break;
 
                     case 3:
-                        potionData = new PotionData(PotionType.valueOf(type), true, true);
+                        potionData = new PotionData(PotionType.valueOf(type), false, true);
                         vp = "II";
                         break;
 
@@ -216,6 +218,7 @@ class ListenerMethods {
                 plugin.getLogger().severe(msg);
                 plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
                 plugin.getServer().getPluginManager().disablePlugin(plugin);
+                return;
             }
         }
     }
