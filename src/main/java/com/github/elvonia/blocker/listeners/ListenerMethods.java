@@ -30,10 +30,11 @@ class ListenerMethods {
 
         // simple command blocking
         List<String> blockedCommands = plugin.getConfig().getStringList("blocked-commands");
-        // The label, its first word without a namespace such as "minecraft:", is matched without
+        String label = commandLabel.split(" ")[0];
+        // The label, its first word, without a namespace such as "minecraft:", is matched without
         // regard to case. Every matching entry cancels the command and fires its own event.
         for (String blockedCommandLabel : blockedCommands) {
-            if (commandLabel.split(" ")[0].replaceAll(".*:", "").equalsIgnoreCase(blockedCommandLabel)) {
+            if (label.replaceAll(".*:", "").equalsIgnoreCase(blockedCommandLabel)) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
                     plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
@@ -43,9 +44,7 @@ class ListenerMethods {
 
         // replace the plugin list with the configured fake one
         if (plugin.getConfig().getBoolean("enable-custom-plugins")) {
-            // The command's label, its first word, is matched without regard to case, as the
-            // server matches labels.
-            String label = commandLabel.split(" ")[0];
+            // The command's label is matched without regard to case, as the server matches labels.
             if (label.equalsIgnoreCase("plugins") || label.equalsIgnoreCase("pl")) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
