@@ -3,7 +3,7 @@ package com.github.elvonia.blocker;
 import com.github.elvonia.blocker.commands.ReloadCommand;
 import com.github.elvonia.blocker.commands.manipulate.MeCommand;
 import com.github.elvonia.blocker.commands.manipulate.QuestionCommand;
-import com.github.elvonia.blocker.listeners.CommandBlock;
+import com.github.elvonia.blocker.listeners.CommandListener;
 import com.github.elvonia.blocker.listeners.JoinListener;
 import com.github.elvonia.blocker.listeners.PluginListener;
 import com.github.elvonia.blocker.util.UpdateChecker;
@@ -36,7 +36,7 @@ public final class Blocker extends JavaPlugin {
         // Writes config.yml only when the file does not already exist.
         saveDefaultConfig();
 
-        getServer().getPluginManager().registerEvents(new CommandBlock(), this);
+        getServer().getPluginManager().registerEvents(new CommandListener(), this);
         getServer().getPluginManager().registerEvents(new JoinListener(), this);
         getServer().getPluginManager().registerEvents(new PluginListener(this), this);
 
@@ -46,7 +46,7 @@ public final class Blocker extends JavaPlugin {
                         "&c |  _ \\ \n" +
                         "&c | |_) |   &3Developer: &9ExampleDev\n" +
                         "&c |  _ <    &aStable version: &6" + this.getDescription().getVersion() + "\n" +
-                        "&c | |_) |   &3Plugin running on " + this.getEnivorment() + " version &9" + this.getServer().getVersion() + "\n" +
+                        "&c | |_) |   &3Plugin running on " + this.getEnvironment() + " version &9" + this.getServer().getVersion() + "\n" +
                         "&c |____/ \n"
         ));
 
@@ -102,7 +102,7 @@ public final class Blocker extends JavaPlugin {
      * Paper is probed first because Paper servers also ship the Spigot config class. CraftBukkit
      * is the fallback when neither class exists.
      */
-    private String getEnivorment() {
+    private String getEnvironment() {
         try {
             Class.forName("com.destroystokyo.paper.PaperConfig");
             return "Paper";

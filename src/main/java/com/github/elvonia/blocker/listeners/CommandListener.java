@@ -7,7 +7,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 /**
  * Hands every command a player types to the shared blocking logic.
  */
-public class CommandBlock implements Listener {
+public class CommandListener implements Listener {
 
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
