@@ -9,7 +9,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionType;
 
 /**
@@ -40,7 +39,7 @@ public class PluginListener implements Listener {
     @EventHandler
     public void item(PlayerContainsBlockedItemEvent event) {
         Player player = event.getPlayer();
-        player.getInventory().removeItem(new ItemStack[]{event.getItem()});
+        player.getInventory().removeItem(event.getItem());
 
         // For example, DIAMOND_SWORD becomes "diamond sword".
         String materialPlaceholder = event.getMaterial().toString().toLowerCase().replace("_", " ");
@@ -53,7 +52,7 @@ public class PluginListener implements Listener {
     public void potion(PlayerContainsBlockedPotionEvent event) {
         Player player = event.getPlayer();
         PotionType type = event.getPotionData().getType();
-        player.getInventory().removeItem(new ItemStack[]{event.getItem()});
+        player.getInventory().removeItem(event.getItem());
 
         // Builds "<modifier> <type> <value>" and leaves out empty parts. SPLASH, INSTANT_HEAL and
         // "II" give "splash instant heal II", and a plain base potion gives just the type.
