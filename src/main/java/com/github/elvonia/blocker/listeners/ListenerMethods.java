@@ -24,20 +24,20 @@ class ListenerMethods {
     static void commandBlocking(PlayerCommandPreprocessEvent event) {
         Player player = event.getPlayer();
         // Strips every '/', not only the leading one, so "/me a/b" becomes "me ab".
-        String commandLabel = event.getMessage().replace("/", "");
+        String command = event.getMessage().replace("/", "");
 
         if (!plugin.getConfig().getBoolean("block-commands")) return;
 
         // simple command blocking
         List<String> blockedCommands = plugin.getConfig().getStringList("blocked-commands");
-        String label = commandLabel.split(" ")[0];
+        String label = command.split(" ")[0];
         // The label, its first word, without a namespace such as "minecraft:", is matched without
         // regard to case. Every matching entry cancels the command and fires its own event.
-        for (String blockedCommandLabel : blockedCommands) {
-            if (label.replaceAll(".*:", "").equalsIgnoreCase(blockedCommandLabel)) {
+        for (String blockedCommand : blockedCommands) {
+            if (label.replaceAll(".*:", "").equalsIgnoreCase(blockedCommand)) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
-                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
+                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, command));
                 }
             }
         }
@@ -60,7 +60,7 @@ class ListenerMethods {
                     // Drops the trailing ", ". With entries "A" and "B" this gives "Plugins (2):
                     // §aA§f, §aB§f", and with none it gives "Plugins (0)".
                     plugins = plugins.substring(0, plugins.length() - 2);
-                    BlockedCommandRanEvent calledEvent = new BlockedCommandRanEvent(player, commandLabel, fakePlugins, plugins);
+                    BlockedCommandRanEvent calledEvent = new BlockedCommandRanEvent(player, command, fakePlugins, plugins);
                     plugin.getServer().getPluginManager().callEvent(calledEvent);
                 }
             }
@@ -69,10 +69,10 @@ class ListenerMethods {
         // block commands with ':'
         if (plugin.getConfig().getBoolean("block-commands-with-char")) {
             // Catches namespaced forms such as "minecraft:me".
-            if (commandLabel.contains(":")) {
+            if (command.contains(":")) {
                 if (!player.hasPermission("blocker.bypassCommands")) {
                     event.setCancelled(true);
-                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, commandLabel));
+                    plugin.getServer().getPluginManager().callEvent(new BlockedCommandRanEvent(player, command));
                 }
             }
         }
@@ -109,57 +109,53 @@ class ListenerMethods {
         if (!plugin.getConfig().getBoolean("block-potions")) return;
 
         List<String> blockedPotions = plugin.getConfig().getStringList("blocked-potions");
-        for (String pb : blockedPotions) {
-            if (pb.contains(":")) {
+        for (String entry : blockedPotions) {
+            if (entry.contains(":")) {
                 // Only the first two ':'-separated parts are read.
-                String[] keyValue = pb.split(":");
+                String[] keyValue = entry.split(":");
                 String key = keyValue[0];
                 String stringValue = keyValue[1];
                 int value = 0;
                 try {
                     value = Integer.parseInt(stringValue);
                 } catch (NumberFormatException exc) {
-                    String msg = "Value at: " + pb + " in list \"blocked-potions\" in file \"config.yml\" isn't an integer";
-                    plugin.getLogger().severe(msg);
+                    plugin.getLogger().severe("Value at: " + entry + " in list \"blocked-potions\" in file \"config.yml\" isn't an integer");
                     plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix of this issue.");
                     plugin.getServer().getPluginManager().disablePlugin(plugin);
                     return;
                 }
 
-                String type = ""; String itemMat = ""; String pmd = "";
+                String type = ""; String itemMaterial = ""; String modifierLabel = "";
                 if (key.contains("_")) {
                     String[] modifierPotion = key.split("_", 2);
                     String modifier = modifierPotion[0].toUpperCase();
-                    String itemMaterial;
                     // "NORMAL" and any unknown modifier map to a plain potion with an empty
                     // modifier label.
                     switch (modifier) {
                         case "SPLASH":
                             itemMaterial = "SPLASH_POTION";
-                            pmd = "SPLASH";
+                            modifierLabel = "SPLASH";
                             break;
                         case "NORMAL":
                             itemMaterial = "POTION";
                             break;
                         case "LINGERING":
                             itemMaterial = "LINGERING_POTION";
-                            pmd = "LINGERING";
+                            modifierLabel = "LINGERING";
                             break;
                         default:
                             itemMaterial = "POTION";
                     }
                     type = modifierPotion[1].toUpperCase();
-                    itemMat = itemMaterial;
                 } else {
-                    String msg = "Modifier of the potion not specified at \"" + pb + "\" in list \"blocked-potions\" in file \"config.yml\"";
-                    plugin.getLogger().severe(msg);
+                    plugin.getLogger().severe("Modifier of the potion not specified at \"" + entry + "\" in list \"blocked-potions\" in file \"config.yml\"");
                     plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
                     plugin.getServer().getPluginManager().disablePlugin(plugin);
                     return;
                 }
 
                 PotionData potionData;
-                String vp = "";
+                String valueLabel = "";
                 // Level 0 and any unlisted number give the base potion, 1 and 4 give extended, and
                 // 2 and 3 give upgraded.
                 switch(value) {
@@ -169,22 +165,22 @@ class ListenerMethods {
 
                     case 1:
                         potionData = new PotionData(PotionType.valueOf(type), true, false);
-                        vp = "extended";
+                        valueLabel = "extended";
                         break;
 
                     case 2:
                         potionData = new PotionData(PotionType.valueOf(type), false, true);
-                        vp = "II";
+                        valueLabel = "II";
                         break;
 
                     case 3:
                         potionData = new PotionData(PotionType.valueOf(type), false, true);
-                        vp = "II";
+                        valueLabel = "II";
                         break;
 
                     case 4:
                         potionData = new PotionData(PotionType.valueOf(type), true, false);
-                        vp = "extended";
+                        valueLabel = "extended";
                         break;
 
                     default:
@@ -193,13 +189,13 @@ class ListenerMethods {
                 }
                 // The reference stack is built once, and the task compares inventory contents
                 // against it.
-                ItemStack item = new ItemStack(Material.valueOf(itemMat));
-                PotionMeta meta = ((PotionMeta) item.getItemMeta());
+                ItemStack item = new ItemStack(Material.valueOf(itemMaterial));
+                PotionMeta meta = (PotionMeta) item.getItemMeta();
                 meta.setBasePotionData(potionData);
                 item.setItemMeta(meta);
 
                 // Created once and fired again on every tick that finds the potion.
-                PlayerContainsBlockedPotionEvent calledEvent = new PlayerContainsBlockedPotionEvent(player, potionData, meta, item, pmd, vp);
+                PlayerContainsBlockedPotionEvent calledEvent = new PlayerContainsBlockedPotionEvent(player, potionData, meta, item, modifierLabel, valueLabel);
 
                 plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
                     // The effect is removed on every run, whether or not the potion is held and
@@ -213,8 +209,7 @@ class ListenerMethods {
                     }
                 }, 0, plugin.getConfig().getInt("check-refresh-potions"));
             } else {
-                String msg = "Task of the potion not specified at \"" + pb + "\" in list \"blocked-potions\" in file \"config.yml\"";
-                plugin.getLogger().severe(msg);
+                plugin.getLogger().severe("Task of the potion not specified at \"" + entry + "\" in list \"blocked-potions\" in file \"config.yml\"");
                 plugin.getLogger().severe("To prevent more errors plugin's getting disabled due to fix this issue.");
                 plugin.getServer().getPluginManager().disablePlugin(plugin);
                 return;
